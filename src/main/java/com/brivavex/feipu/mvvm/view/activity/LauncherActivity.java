@@ -1,0 +1,354 @@
+package com.brivavex.feipu.mvvm.view.activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import com.app.main.data.db.DbManager;
+import com.app.main.global.AppData;
+import com.app.main.ui.common.utils.ActionRunnable;
+import com.app.main.ui.common.utils.ContextHolder;
+import com.app.main.ui.common.utils.EventUtils;
+import com.app.main.ui.common.utils.StringUtils;
+import com.app.main.ui.contract.ConfigContract;
+import com.app.main.ui.contract.ConfigView;
+import com.brivavex.feipu.app.App;
+import com.brivavex.feipu.databinding.ActivityLauncherBinding;
+import com.brivavex.feipu.mvvm.model.bean.Config;
+import com.brivavex.feipu.mvvm.model.bean.dto.DaoSession;
+import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistory;
+import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistoryDao;
+import com.brivavex.feipu.mvvm.viewmode.ConfigContractImpl;
+import com.shulin.tools.base.BaseActivity;
+import com.shulin.tools.base.BaseViewModel;
+import com.shulin.tools.bean.Bean;
+import com.shulin.tools.widget.RoundImageView;
+import com.toolkit.lib.utils.ActivityStack;
+import com.toolkit.lib.utils.ConfigStore;
+import com.toolkit.lib.utils.ToastUtils;
+
+import g0.d_2;
+import g0.m.f;
+import g0.p.b.a;
+import g0.p.c.k;
+
+import h0.a.b.k.h;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Entry screen. It requests the config, then moves on to SplashRotationV2Activity, both on success
+ * (onConfig) and on failure (onError).
+ */
+public final class LauncherActivity extends BaseActivity implements ConfigView {
+    
+    /**
+     * Holds the ConfigContractImpl built by ConfigModelFactory. initData reads it through getValue
+     * to start the config request.
+     */
+    public final d_2 configModel = d.i.a.i.a.h0(new ConfigModelFactory());
+    
+    @Override
+    public ViewBinding createBinding() {
+        // The view is inflated without a parent. i tracks the ID being looked up, so the exception
+        // names the first required child that is missing.
+        View inflate = getLayoutInflater().inflate(2131427371, (ViewGroup) null, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+        int i = 2131230989;
+        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131230989);
+        if (frameLayout != null) {
+            i = 2131231112;
+            RoundImageView roundImageView = (RoundImageView) inflate.findViewById(2131231112);
+            if (roundImageView != null) {
+                i = 2131232227;
+                TextView textView = (TextView) inflate.findViewById(2131232227);
+                if (textView != null) {
+                    ActivityLauncherBinding binding = new ActivityLauncherBinding((ConstraintLayout) inflate, constraintLayout, frameLayout, roundImageView, textView);
+                    return binding;
+                }
+            }
+        }
+        // i still holds the ID whose findViewById returned null.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    
+    @Override
+    public void onError(Throwable th) {
+        ActivityStack activityStack = ActivityStack.INSTANCE;
+        // A failed config fetch still leaves the launcher, so the user never gets stuck here. The
+        // toast is shown after finish.
+        ActivityStack.startActivity(SplashRotationV2Activity.class);
+        finish();
+        if (!"\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01".equals("")) {
+            // One shared toast is created once and then reused. Its duration (1,
+            // Toast.LENGTH_LONG) and text are set again on every call.
+            if (ToastUtils.toast == null) {
+                ToastUtils.toast = Toast.makeText(this,
+                        "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01",
+                        1);
+            }
+            Toast durationToast = ToastUtils.toast;
+            if (durationToast != null) {
+                durationToast.setDuration(1);
+            }
+            Toast textToast = ToastUtils.toast;
+            if (textToast != null) {
+                textToast.setText("\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01");
+            }
+            Toast shownToast = ToastUtils.toast;
+            if (shownToast != null) {
+                shownToast.show();
+            }
+        }
+    }
+    
+    @Override
+    public void onConfig(Bean<Config> bean) {
+        // Only code 200 with non-null data counts as success. Any other response leaves this
+        // activity open with no navigation.
+        if (bean.getCode() == 200 && bean.getData() != null) {
+            Config data = bean.getData();
+            ConfigStore configStore = ConfigStore.INSTANCE;
+            // The config is cached as JSON under "config". If serialization returns null, the
+            // cache is left untouched.
+            String json = ConfigStore.toJson(data);
+            if (json != null) {
+                SharedPreferences.Editor edit = getSharedPreferences("config", 0).edit();
+                edit.putString("config", json);
+                edit.apply();
+            }
+            AppData appData = AppData.INSTANCE;
+            AppData.config = data;
+            // UmInitStatus is written only while it is still 0: 1 if isInitYM, otherwise 2. Later
+            // configs never change a stored value.
+            if (getSharedPreferences("UmInitStatus", 0).getInt("UmInitStatus", 0) == 0) {
+                int i = 2;
+                if (AppData.config.isInitYM()) {
+                    i = 1;
+                }
+                SharedPreferences.Editor edit2 = getSharedPreferences("UmInitStatus", 0).edit();
+                edit2.putInt("UmInitStatus", i);
+                edit2.apply();
+            }
+            EmptyAction emptyAction = EmptyAction.INSTANCE;
+            // Runs EmptyAction on a new thread. Its invoke has no side effects.
+            new Thread(new ActionRunnable(emptyAction)).start();
+            // Remove every dynamic shortcut published before.
+            if (Build.VERSION.SDK_INT >= 25) {
+                Object systemService = getSystemService(ShortcutManager.class);
+                ShortcutManager shortcutManager = (ShortcutManager) systemService;
+                List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
+                ArrayList arrayList = new ArrayList();
+                for (ShortcutInfo shortcutInfo : dynamicShortcuts) {
+                    String id = shortcutInfo.getId();
+                    arrayList.add(id);
+                }
+                // Disabling also affects pinned copies of these IDs, which removal alone would
+                // leave active.
+                shortcutManager.disableShortcuts(arrayList);
+                shortcutManager.removeDynamicShortcuts(arrayList);
+            }
+            // Publish the current set of dynamic shortcuts.
+            if (Build.VERSION.SDK_INT >= 25) {
+                // type is fixed at 0, so every type test below takes the 0 branch: string-resource
+                // label, ID "uninstall_1", the second icon, and insertion at index 0.
+                Integer type = 0;
+                String uninstallLabel = "";
+                String label;
+                if (type == null || type.intValue() != 0) {
+                    label = "\u9650\u65f6\u79d2\u6740\u6298\u6263\u4f1a\u5458";
+                } else {
+                    Application labelApplication = App.appGlobal;
+                    // If the string is null, the label falls back to "".
+                    String labelString = labelApplication.getString(2131690127);
+                    if (labelString != null) {
+                        label = StringUtils.convert(labelString, "lf");
+                    } else {
+                        label = "";
+                    }
+                }
+                String shortcutId;
+                if (type == null || type.intValue() != 0) {
+                    shortcutId = "2";
+                } else {
+                    shortcutId = "uninstall_1";
+                }
+                int iconId = type == null || type.intValue() != 0 ? 2131493165 : 2131492943;
+                Intent intent = new Intent();
+                // The "shortcut" extra carries the shortcut ID. Both shortcuts open
+                // ShortcutLauncher.
+                intent.setAction("android.intent.action.VIEW").putExtra("shortcut", shortcutId);
+                intent.setClass(this, ShortcutLauncher.class);
+                ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(this, shortcutId).setShortLabel(label).setLongLabel(label)
+                        .setIcon(Icon.createWithResource(this, iconId)).setIntent(intent).build();
+                Application application = App.appGlobal;
+                String uninstallString = application.getString(2131690130);
+                if (uninstallString != null) {
+                    uninstallLabel = StringUtils.convert(uninstallString, "lf");
+                }
+                Intent uninstallIntent = new Intent();
+                uninstallIntent.setAction("android.intent.action.VIEW").putExtra("shortcut", "uninstall_4");
+                uninstallIntent.setClass(this, ShortcutLauncher.class);
+                ShortcutInfo uninstallInfo = new ShortcutInfo.Builder(this, "uninstall_4").setShortLabel(uninstallLabel).setLongLabel(uninstallLabel)
+                        .setIcon(Icon.createWithResource(this, 2131492946)).setIntent(uninstallIntent).build();
+                List shortcuts = f.l(new ShortcutInfo[]{uninstallInfo});
+                // With type 0 the main shortcut goes first, ahead of "uninstall_4".
+                if (type == null || type.intValue() != 0) {
+                    shortcuts.add(shortcutInfo);
+                } else {
+                    shortcuts.add(0, shortcutInfo);
+                }
+                // setDynamicShortcuts replaces the whole dynamic set, so only these two shortcuts
+                // remain.
+                Object shortcutService = getSystemService(ShortcutManager.class);
+                ((ShortcutManager) shortcutService).setDynamicShortcuts(shortcuts);
+            }
+            // Navigation comes only after the config is cached and the shortcuts are rebuilt.
+            ActivityStack activityStack = ActivityStack.INSTANCE;
+            ActivityStack.startActivity(SplashRotationV2Activity.class);
+            finish();
+        }
+    }
+
+    @Override
+    public void initListener() {
+    }
+    
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+    
+    @Override
+    public void onCreate(Bundle bundle) {
+        AppData appData = AppData.INSTANCE;
+        boolean hasCustomTheme = true;
+        // The theme must be set before super.onCreate so that it applies to the views created
+        // there.
+        if (AppData.customTheme.length() > 0) {
+            setTheme(2131755263);
+        }
+        super.onCreate(bundle);
+        if (AppData.customTheme.length() <= 0) {
+            hasCustomTheme = false;
+        }
+        // With a custom theme the logo and name are hidden and the root gets a fixed colour. If
+        // the ContextHolder context is gone, the colour falls back to 0 (transparent).
+        if (hasCustomTheme) {
+            ImageView imageView = ((ActivityLauncherBinding) getBinding()).ivLogo;
+            imageView.setVisibility(8);
+            TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
+            textView.setVisibility(8);
+            ViewGroup viewGroup = ((ActivityLauncherBinding) getBinding()).layoutRoot;
+            WeakReference<Context> weakReference = ContextHolder.context;
+            Context context = weakReference.get();
+            viewGroup.setBackgroundColor(context != null ? ContextCompat.getColor(context, 2131034727) : 0);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+    
+    @Override
+    public void initData() {
+        ((ConfigContract) this.configModel.getValue()).getConfig();
+        AppData appData = AppData.INSTANCE;
+        getSharedPreferences("hot_ab", 0).getInt("hot_ab", 0);
+        getSharedPreferences("recommend_ab", 0).getInt("recommend_ab", 0);
+        EventUtils.onEvent("launcherShow");
+        h0.a.b.a dao = null;
+        
+        List queryResult = null;
+        try {
+            DaoSession daoSession = DbManager.daoSession;
+            h0.a.b.k.f queryBuilder = daoSession.getDtoComicHistoryDao().queryBuilder();
+            h uidCondition = DtoComicHistoryDao.Properties.Uid.a(AppData.uid);
+            h emptyUidCondition = DtoComicHistoryDao.Properties.Uid.a("");
+            h[] moreConditions = new h[0];
+            queryBuilder.a.a(queryBuilder.b(uidCondition, emptyUidCondition, moreConditions));
+            queryBuilder.c(DtoComicHistoryDao.Properties.UpdateTime);
+            queryResult = queryBuilder.a().b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        List<DtoComicHistory> histories = queryResult;
+        // Keep only the 200 most recently updated history entries.
+        if (histories != null && histories.size() > 200) {
+            // Walks from the last index down to 200 and collects IDs. Example: 250 rows delete
+            // indexes 249..200 (50 rows) and keep indexes 0..199.
+            ArrayList arrayList = new ArrayList();
+            int size = histories.size();
+            while (true) {
+                size--;
+                if (size < 0 || size < 200) {
+                    break;
+                }
+                DtoComicHistory bookInfo = (DtoComicHistory) histories.get(size);
+                arrayList.add(bookInfo.getId());
+            }
+            if (arrayList.size() > 0) {
+                DaoSession daoSession2 = DbManager.daoSession;
+                if (daoSession2 != null) {
+                    dao = daoSession2.getDtoComicHistoryDao();
+                }
+                
+                try {
+                    // All extra rows are deleted in one transaction. A failure is only logged, and
+                    // the history is left as it was.
+                    dao.deleteByKeyInTx(arrayList);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
+        // The name is set even when a custom theme has hidden this view.
+        textView.setText(getString(com.qq.e.R.string.app_name));
+    }
+    
+    /**
+     * Gets ConfigContractImpl from a ViewModelProvider scoped to this activity. It then points
+     * view and owner at this instance and creates the model. Each call rewires these fields.
+     */
+    public final class ConfigModelFactory extends k implements a<ConfigContractImpl> {
+        public ConfigModelFactory() {
+            super(0);
+        }
+
+        @Override
+        public ConfigContractImpl invoke() {
+            LauncherActivity appCompatActivity = LauncherActivity.this;
+            ViewModel viewModel = new ViewModelProvider(appCompatActivity).get(ConfigContractImpl.class);
+            BaseViewModel baseViewModel = (BaseViewModel) viewModel;
+            WeakReference<Context> weakReference = new WeakReference<>(appCompatActivity.getBaseContext());
+            baseViewModel.contextRef = weakReference;
+            baseViewModel.view = appCompatActivity;
+            baseViewModel.owner = appCompatActivity;
+            baseViewModel.model = baseViewModel.createModel();
+            return (ConfigContractImpl) baseViewModel;
+        }
+    }
+}
