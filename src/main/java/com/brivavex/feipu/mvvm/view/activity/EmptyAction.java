@@ -1,13 +1,13 @@
 package com.brivavex.feipu.mvvm.view.activity;
 
-import g0.l;
-import g0.p.b.a;
-import g0.p.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Action with no effect: invoke only returns l.a.
+ * Action with no effect: invoke only returns Unit.INSTANCE.
  */
-public final class EmptyAction extends k implements a<l> {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -15,7 +15,7 @@ public final class EmptyAction extends k implements a<l> {
     }
 
     @Override
-    public l invoke() {
-        return l.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -45,12 +45,15 @@ import com.toolkit.lib.utils.ActivityStack;
 import com.toolkit.lib.utils.ConfigStore;
 import com.toolkit.lib.utils.ToastUtils;
 
-import g0.d_2;
-import g0.m.f;
-import g0.p.b.a;
-import g0.p.c.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import h0.a.b.k.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,7 +69,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
      * Holds the ConfigContractImpl built by ConfigModelFactory. initData reads it through getValue
      * to start the config request.
      */
-    public final d_2 configModel = d.i.a.i.a.h0(new ConfigModelFactory());
+    public final Lazy configModel = LazyKt.lazy(new ConfigModelFactory());
     
     @Override
     public ViewBinding createBinding() {
@@ -212,7 +215,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 uninstallIntent.setClass(this, ShortcutLauncher.class);
                 ShortcutInfo uninstallInfo = new ShortcutInfo.Builder(this, "uninstall_4").setShortLabel(uninstallLabel).setLongLabel(uninstallLabel)
                         .setIcon(Icon.createWithResource(this, 2131492946)).setIntent(uninstallIntent).build();
-                List shortcuts = f.l(new ShortcutInfo[]{uninstallInfo});
+                List shortcuts = CollectionsKt.mutableListOf(new ShortcutInfo[]{uninstallInfo});
                 // With type 0 the main shortcut goes first, ahead of "uninstall_4".
                 if (type == null || type.intValue() != 0) {
                     shortcuts.add(shortcutInfo);
@@ -279,18 +282,18 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         getSharedPreferences("hot_ab", 0).getInt("hot_ab", 0);
         getSharedPreferences("recommend_ab", 0).getInt("recommend_ab", 0);
         EventUtils.onEvent("launcherShow");
-        h0.a.b.a dao = null;
+        AbstractDao dao = null;
         
         List queryResult = null;
         try {
             DaoSession daoSession = DbManager.daoSession;
-            h0.a.b.k.f queryBuilder = daoSession.getDtoComicHistoryDao().queryBuilder();
-            h uidCondition = DtoComicHistoryDao.Properties.Uid.a(AppData.uid);
-            h emptyUidCondition = DtoComicHistoryDao.Properties.Uid.a("");
-            h[] moreConditions = new h[0];
-            queryBuilder.a.a(queryBuilder.b(uidCondition, emptyUidCondition, moreConditions));
-            queryBuilder.c(DtoComicHistoryDao.Properties.UpdateTime);
-            queryResult = queryBuilder.a().b();
+            QueryBuilder queryBuilder = daoSession.getDtoComicHistoryDao().queryBuilder();
+            WhereCondition uidCondition = DtoComicHistoryDao.Properties.Uid.eq(AppData.uid);
+            WhereCondition emptyUidCondition = DtoComicHistoryDao.Properties.Uid.eq("");
+            WhereCondition[] moreConditions = new WhereCondition[0];
+            queryBuilder.where(queryBuilder.or(uidCondition, emptyUidCondition, moreConditions));
+            queryBuilder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
+            queryResult = queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,14 +329,14 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         }
         TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
         // The name is set even when a custom theme has hidden this view.
-        textView.setText(getString(com.qq.e.R.string.app_name));
+        textView.setText(getString(com.brivavex.feipu.R.string.app_name));
     }
     
     /**
      * Gets ConfigContractImpl from a ViewModelProvider scoped to this activity. It then points
      * view and owner at this instance and creates the model. Each call rewires these fields.
      */
-    public final class ConfigModelFactory extends k implements a<ConfigContractImpl> {
+    public final class ConfigModelFactory extends Lambda<ConfigContractImpl> implements Function0<ConfigContractImpl> {
         public ConfigModelFactory() {
             super(0);
         }
