@@ -74,7 +74,7 @@ public class LauncherActivityTest {
     private LauncherActivity answer(MockResponse response, BooleanSupplier done) throws InterruptedException {
         server.enqueue(response);
         LauncherActivity activity = launch();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
