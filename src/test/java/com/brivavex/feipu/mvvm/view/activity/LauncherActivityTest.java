@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,11 +70,11 @@ public class LauncherActivityTest {
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
-    /** Answers the config request with response and returns the launcher once done() holds. */
-    private LauncherActivity answer(MockResponse response, BooleanSupplier done) throws InterruptedException {
+    /** Answers the config request with response and returns the launcher once done holds for it. */
+    private LauncherActivity answer(MockResponse response, Predicate<LauncherActivity> done) throws InterruptedException {
         server.enqueue(response);
         LauncherActivity activity = launch();
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.test(activity); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,10 +82,9 @@ public class LauncherActivityTest {
     }
 
     private LauncherActivity answerAndLeave(MockResponse response) throws InterruptedException {
-        LauncherActivity[] launched = new LauncherActivity[1];
-        launched[0] = answer(response, () -> launched[0] != null && launched[0].isFinishing());
-        assertTrue(launched[0].isFinishing());
-        return launched[0];
+        LauncherActivity activity = answer(response, LauncherActivity::isFinishing);
+        assertTrue(activity.isFinishing());
+        return activity;
     }
 
     private static MockResponse json(String body) {
@@ -154,11 +153,10 @@ public class LauncherActivityTest {
 
     @Test
     public void otherAnswerIsNotCachedAndStays() throws Exception {
-        LauncherActivity[] launched = new LauncherActivity[1];
-        launched[0] = answer(json("{\"code\":500,\"msg\":\"busy\",\"data\":{\"initYM\":true}}"), () -> launched[0] != null
-                && ((ConfigContractImpl) launched[0].configModel.getValue()).configData.getValue() != null);
+        LauncherActivity activity = answer(json("{\"code\":500,\"msg\":\"busy\",\"data\":{\"initYM\":true}}"),
+                launcher -> ((ConfigContractImpl) launcher.configModel.getValue()).configData.getValue() != null);
 
-        assertFalse(launched[0].isFinishing());
+        assertFalse(activity.isFinishing());
         assertNull(nextScreen());
         assertFalse(app.getSharedPreferences("config", 0).contains("config"));
     }
