@@ -63,7 +63,7 @@ class CommentListViewModelImpl : BaseViewModel<CommentListView, CommentApi>(),
         // check.
         val context: Context = appContext()!!
         val observable: Observable<Bean<Any>>
-        observable = model!!.sendComment(bookId, null, content)
+        observable = model!!.sendComment(bookId, chapterId, content)
         val callback = object : ResponseCallback<Bean<Any>> {
             override fun onSuccess(data: Bean<Any>) {
                 sendCommentLiveData.value = data

@@ -128,8 +128,8 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
     
     @Override
     public void onConfig(Bean<Config> bean) {
-        // Only code 200 with non-null data counts as success. Any other response leaves this
-        // activity open with no navigation.
+        // Only code 200 with non-null data counts as success. Any other response is handled as a
+        // failed fetch (onError), so the user is not left on this screen.
         if (bean.getCode() == 200 && bean.getData() != null) {
             Config data = bean.getData();
             ConfigStore configStore = ConfigStore.INSTANCE;
@@ -231,6 +231,8 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
             ActivityStack activityStack = ActivityStack.INSTANCE;
             ActivityStack.startActivity(SplashRotationV2Activity.class);
             finish();
+        } else {
+            onError(new Throwable());
         }
     }
 

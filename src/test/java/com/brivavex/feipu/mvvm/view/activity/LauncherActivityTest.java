@@ -2,7 +2,6 @@ package com.brivavex.feipu.mvvm.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.brivavex.feipu.R;
 import com.brivavex.feipu.databinding.ActivityLauncherBinding;
 import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistory;
 import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistoryDao;
-import com.brivavex.feipu.mvvm.viewmode.ConfigContractImpl;
 import com.toolkit.lib.utils.ToastUtils;
 
 import org.junit.After;
@@ -40,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -70,21 +67,15 @@ public class LauncherActivityTest {
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
-    /** Answers the config request with response and returns the launcher once done holds for it. */
-    private LauncherActivity answer(MockResponse response, Predicate<LauncherActivity> done) throws InterruptedException {
+    /** Answers the config request with response and checks that the launcher then finishes. */
+    private void answerAndLeave(MockResponse response) throws InterruptedException {
         server.enqueue(response);
         LauncherActivity activity = launch();
-        for (int i = 0; i < 400 && !done.test(activity); i++) {
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
-    }
-
-    private LauncherActivity answerAndLeave(MockResponse response) throws InterruptedException {
-        LauncherActivity activity = answer(response, LauncherActivity::isFinishing);
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     private static MockResponse json(String body) {
@@ -152,13 +143,14 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void otherAnswerIsNotCachedAndStays() throws Exception {
-        LauncherActivity activity = answer(json("{\"code\":500,\"msg\":\"busy\",\"data\":{\"initYM\":true}}"),
-                launcher -> ((ConfigContractImpl) launcher.configModel.getValue()).configData.getValue() != null);
+    public void otherAnswerIsNotCachedAndLeadsToSplashWithToast() throws Exception {
+        answerAndLeave(json("{\"code\":500,\"msg\":\"busy\",\"data\":{\"initYM\":true}}"));
 
-        assertFalse(activity.isFinishing());
-        assertNull(nextScreen());
+        assertEquals(SplashRotationV2Activity.class.getName(), nextScreen());
         assertFalse(app.getSharedPreferences("config", 0).contains("config"));
+        assertEquals(0, app.getSharedPreferences("UmInitStatus", 0).getInt("UmInitStatus", 0));
+        assertEquals("\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01",
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
