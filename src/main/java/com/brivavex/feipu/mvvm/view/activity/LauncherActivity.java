@@ -30,6 +30,7 @@ import com.app.main.ui.common.utils.EventUtils;
 import com.app.main.ui.common.utils.StringUtils;
 import com.app.main.ui.contract.ConfigContract;
 import com.app.main.ui.contract.ConfigView;
+import com.brivavex.feipu.R;
 import com.brivavex.feipu.app.App;
 import com.brivavex.feipu.databinding.ActivityLauncherBinding;
 import com.brivavex.feipu.mvvm.model.bean.Config;
@@ -75,16 +76,16 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
     public ViewBinding createBinding() {
         // The view is inflated without a parent. i tracks the ID being looked up, so the exception
         // names the first required child that is missing.
-        View inflate = getLayoutInflater().inflate(2131427371, (ViewGroup) null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_launcher, (ViewGroup) null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-        int i = 2131230989;
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131230989);
+        int i = R.id.fl_container;
+        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.fl_container);
         if (frameLayout != null) {
-            i = 2131231112;
-            RoundImageView roundImageView = (RoundImageView) inflate.findViewById(2131231112);
+            i = R.id.iv_logo;
+            RoundImageView roundImageView = (RoundImageView) inflate.findViewById(R.id.iv_logo);
             if (roundImageView != null) {
-                i = 2131232227;
-                TextView textView = (TextView) inflate.findViewById(2131232227);
+                i = R.id.tv_name;
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
                 if (textView != null) {
                     ActivityLauncherBinding binding = new ActivityLauncherBinding((ConstraintLayout) inflate, constraintLayout, frameLayout, roundImageView, textView);
                     return binding;
@@ -137,7 +138,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
             // cache is left untouched.
             String json = ConfigStore.toJson(data);
             if (json != null) {
-                SharedPreferences.Editor edit = getSharedPreferences("config", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("config", MODE_PRIVATE).edit();
                 edit.putString("config", json);
                 edit.apply();
             }
@@ -145,12 +146,12 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
             AppData.config = data;
             // UmInitStatus is written only while it is still 0: 1 if isInitYM, otherwise 2. Later
             // configs never change a stored value.
-            if (getSharedPreferences("UmInitStatus", 0).getInt("UmInitStatus", 0) == 0) {
+            if (getSharedPreferences("UmInitStatus", MODE_PRIVATE).getInt("UmInitStatus", 0) == 0) {
                 int i = 2;
                 if (AppData.config.isInitYM()) {
                     i = 1;
                 }
-                SharedPreferences.Editor edit2 = getSharedPreferences("UmInitStatus", 0).edit();
+                SharedPreferences.Editor edit2 = getSharedPreferences("UmInitStatus", MODE_PRIVATE).edit();
                 edit2.putInt("UmInitStatus", i);
                 edit2.apply();
             }
@@ -158,7 +159,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
             // Runs EmptyAction on a new thread. Its invoke has no side effects.
             new Thread(new ActionRunnable(emptyAction)).start();
             // Remove every dynamic shortcut published before.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 Object systemService = getSystemService(ShortcutManager.class);
                 ShortcutManager shortcutManager = (ShortcutManager) systemService;
                 List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
@@ -173,7 +174,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 shortcutManager.removeDynamicShortcuts(arrayList);
             }
             // Publish the current set of dynamic shortcuts.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 // type is fixed at 0, so every type test below takes the 0 branch: string-resource
                 // label, ID "uninstall_1", the second icon, and insertion at index 0.
                 Integer type = 0;
@@ -184,7 +185,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 } else {
                     Application labelApplication = App.appGlobal;
                     // If the string is null, the label falls back to "".
-                    String labelString = labelApplication.getString(2131690127);
+                    String labelString = labelApplication.getString(R.string.shortcut_uninstall_1);
                     if (labelString != null) {
                         label = StringUtils.convert(labelString, "lf");
                     } else {
@@ -197,24 +198,24 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 } else {
                     shortcutId = "uninstall_1";
                 }
-                int iconId = type == null || type.intValue() != 0 ? 2131493165 : 2131492943;
+                int iconId = type == null || type.intValue() != 0 ? 2131493165 : R.mipmap.ic_shortcut_1;
                 Intent intent = new Intent();
                 // The "shortcut" extra carries the shortcut ID. Both shortcuts open
                 // ShortcutLauncher.
-                intent.setAction("android.intent.action.VIEW").putExtra("shortcut", shortcutId);
+                intent.setAction(Intent.ACTION_VIEW).putExtra("shortcut", shortcutId);
                 intent.setClass(this, ShortcutLauncher.class);
                 ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(this, shortcutId).setShortLabel(label).setLongLabel(label)
                         .setIcon(Icon.createWithResource(this, iconId)).setIntent(intent).build();
                 Application application = App.appGlobal;
-                String uninstallString = application.getString(2131690130);
+                String uninstallString = application.getString(R.string.shortcut_uninstall_4);
                 if (uninstallString != null) {
                     uninstallLabel = StringUtils.convert(uninstallString, "lf");
                 }
                 Intent uninstallIntent = new Intent();
-                uninstallIntent.setAction("android.intent.action.VIEW").putExtra("shortcut", "uninstall_4");
+                uninstallIntent.setAction(Intent.ACTION_VIEW).putExtra("shortcut", "uninstall_4");
                 uninstallIntent.setClass(this, ShortcutLauncher.class);
                 ShortcutInfo uninstallInfo = new ShortcutInfo.Builder(this, "uninstall_4").setShortLabel(uninstallLabel).setLongLabel(uninstallLabel)
-                        .setIcon(Icon.createWithResource(this, 2131492946)).setIntent(uninstallIntent).build();
+                        .setIcon(Icon.createWithResource(this, R.mipmap.ic_shortcut_4)).setIntent(uninstallIntent).build();
                 List shortcuts = CollectionsKt.mutableListOf(new ShortcutInfo[]{uninstallInfo});
                 // With type 0 the main shortcut goes first, ahead of "uninstall_4".
                 if (type == null || type.intValue() != 0) {
@@ -253,7 +254,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         // The theme must be set before super.onCreate so that it applies to the views created
         // there.
         if (AppData.customTheme.length() > 0) {
-            setTheme(2131755263);
+            setTheme(R.style.CustomTheme);
         }
         super.onCreate(bundle);
         if (AppData.customTheme.length() <= 0) {
@@ -263,13 +264,13 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         // the ContextHolder context is gone, the colour falls back to 0 (transparent).
         if (hasCustomTheme) {
             ImageView imageView = ((ActivityLauncherBinding) getBinding()).ivLogo;
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             ViewGroup viewGroup = ((ActivityLauncherBinding) getBinding()).layoutRoot;
             WeakReference<Context> weakReference = ContextHolder.context;
             Context context = weakReference.get();
-            viewGroup.setBackgroundColor(context != null ? ContextCompat.getColor(context, 2131034727) : 0);
+            viewGroup.setBackgroundColor(context != null ? ContextCompat.getColor(context, R.color.launcher_custom_bg) : 0);
         }
     }
 
@@ -281,8 +282,8 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
     public void initData() {
         ((ConfigContract) this.configModel.getValue()).getConfig();
         AppData appData = AppData.INSTANCE;
-        getSharedPreferences("hot_ab", 0).getInt("hot_ab", 0);
-        getSharedPreferences("recommend_ab", 0).getInt("recommend_ab", 0);
+        getSharedPreferences("hot_ab", MODE_PRIVATE).getInt("hot_ab", 0);
+        getSharedPreferences("recommend_ab", MODE_PRIVATE).getInt("recommend_ab", 0);
         EventUtils.onEvent("launcherShow");
         AbstractDao dao = null;
         
@@ -331,7 +332,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         }
         TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
         // The name is set even when a custom theme has hidden this view.
-        textView.setText(getString(com.brivavex.feipu.R.string.app_name));
+        textView.setText(getString(R.string.app_name));
     }
     
     /**
