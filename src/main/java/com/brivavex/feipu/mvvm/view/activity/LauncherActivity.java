@@ -1,6 +1,5 @@
 package com.brivavex.feipu.mvvm.view.activity;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,15 +9,12 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -28,7 +24,6 @@ import com.app.main.ui.common.utils.ActionRunnable;
 import com.app.main.ui.common.utils.ContextHolder;
 import com.app.main.ui.common.utils.EventUtils;
 import com.app.main.ui.common.utils.StringUtils;
-import com.app.main.ui.contract.ConfigContract;
 import com.app.main.ui.contract.ConfigView;
 import com.brivavex.feipu.R;
 import com.brivavex.feipu.app.App;
@@ -39,7 +34,6 @@ import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistory;
 import com.brivavex.feipu.mvvm.model.bean.dto.DtoComicHistoryDao;
 import com.brivavex.feipu.mvvm.viewmode.ConfigContractImpl;
 import com.shulin.tools.base.BaseActivity;
-import com.shulin.tools.base.BaseViewModel;
 import com.shulin.tools.bean.Bean;
 import com.shulin.tools.widget.RoundImageView;
 import com.toolkit.lib.utils.ActivityStack;
@@ -52,7 +46,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -70,60 +63,49 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
      * Holds the ConfigContractImpl built by ConfigModelFactory. initData reads it through getValue
      * to start the config request.
      */
-    public final Lazy configModel = LazyKt.lazy(new ConfigModelFactory());
+    public final Lazy<ConfigContractImpl> configModel = LazyKt.lazy(new ConfigModelFactory());
     
     @Override
     public ViewBinding createBinding() {
-        // The view is inflated without a parent. i tracks the ID being looked up, so the exception
+        // The view is inflated without a parent. id tracks the ID being looked up, so the exception
         // names the first required child that is missing.
-        View inflate = getLayoutInflater().inflate(R.layout.activity_launcher, (ViewGroup) null, false);
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-        int i = R.id.fl_container;
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.fl_container);
-        if (frameLayout != null) {
-            i = R.id.iv_logo;
-            RoundImageView roundImageView = (RoundImageView) inflate.findViewById(R.id.iv_logo);
-            if (roundImageView != null) {
-                i = R.id.tv_name;
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
-                if (textView != null) {
-                    ActivityLauncherBinding binding = new ActivityLauncherBinding((ConstraintLayout) inflate, constraintLayout, frameLayout, roundImageView, textView);
-                    return binding;
+        View rootView = getLayoutInflater().inflate(R.layout.activity_launcher, null, false);
+        ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
+        int id = R.id.fl_container;
+        FrameLayout flContainer = rootView.findViewById(id);
+        if (flContainer != null) {
+            id = R.id.iv_logo;
+            RoundImageView ivLogo = rootView.findViewById(id);
+            if (ivLogo != null) {
+                id = R.id.tv_name;
+                TextView tvName = rootView.findViewById(id);
+                if (tvName != null) {
+                    return new ActivityLauncherBinding(layoutRoot, layoutRoot, flContainer, ivLogo, tvName);
                 }
             }
         }
-        // i still holds the ID whose findViewById returned null.
-        String resourceName = inflate.getResources().getResourceName(i);
+        // id still holds the ID whose findViewById returned null.
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     
     @Override
     public void onError(Throwable th) {
-        ActivityStack activityStack = ActivityStack.INSTANCE;
         // A failed config fetch still leaves the launcher, so the user never gets stuck here. The
         // toast is shown after finish.
         ActivityStack.startActivity(SplashRotationV2Activity.class);
         finish();
         if (!"\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01".equals("")) {
-            // One shared toast is created once and then reused. Its duration (1,
-            // Toast.LENGTH_LONG) and text are set again on every call.
+            // One shared toast is created once and then reused. Its duration and text are set
+            // again on every call.
             if (ToastUtils.toast == null) {
                 ToastUtils.toast = Toast.makeText(this,
                         "\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01",
-                        1);
+                        Toast.LENGTH_LONG);
             }
-            Toast durationToast = ToastUtils.toast;
-            if (durationToast != null) {
-                durationToast.setDuration(1);
-            }
-            Toast textToast = ToastUtils.toast;
-            if (textToast != null) {
-                textToast.setText("\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01");
-            }
-            Toast shownToast = ToastUtils.toast;
-            if (shownToast != null) {
-                shownToast.show();
-            }
+            ToastUtils.toast.setDuration(Toast.LENGTH_LONG);
+            ToastUtils.toast.setText("\u83b7\u53d6\u6f2b\u753b\u5185\u5bb9\u5931\u8d25\uff0c\u5efa\u8bae\u5c1d\u8bd5\u91cd\u542fAPP\uff01");
+            ToastUtils.toast.show();
         }
     }
     
@@ -133,45 +115,40 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         // failed fetch (onError), so the user is not left on this screen.
         if (bean.getCode() == 200 && bean.getData() != null) {
             Config data = bean.getData();
-            ConfigStore configStore = ConfigStore.INSTANCE;
             // The config is cached as JSON under "config". If serialization returns null, the
             // cache is left untouched.
             String json = ConfigStore.toJson(data);
             if (json != null) {
-                SharedPreferences.Editor edit = getSharedPreferences("config", MODE_PRIVATE).edit();
-                edit.putString("config", json);
-                edit.apply();
+                SharedPreferences.Editor configEditor = getSharedPreferences("config", MODE_PRIVATE).edit();
+                configEditor.putString("config", json);
+                configEditor.apply();
             }
-            AppData appData = AppData.INSTANCE;
             AppData.config = data;
             // UmInitStatus is written only while it is still 0: 1 if isInitYM, otherwise 2. Later
             // configs never change a stored value.
             if (getSharedPreferences("UmInitStatus", MODE_PRIVATE).getInt("UmInitStatus", 0) == 0) {
-                int i = 2;
+                int status = 2;
                 if (AppData.config.isInitYM()) {
-                    i = 1;
+                    status = 1;
                 }
-                SharedPreferences.Editor edit2 = getSharedPreferences("UmInitStatus", MODE_PRIVATE).edit();
-                edit2.putInt("UmInitStatus", i);
-                edit2.apply();
+                SharedPreferences.Editor statusEditor = getSharedPreferences("UmInitStatus", MODE_PRIVATE).edit();
+                statusEditor.putInt("UmInitStatus", status);
+                statusEditor.apply();
             }
-            EmptyAction emptyAction = EmptyAction.INSTANCE;
             // Runs EmptyAction on a new thread. Its invoke has no side effects.
-            new Thread(new ActionRunnable(emptyAction)).start();
+            new Thread(new ActionRunnable(EmptyAction.INSTANCE)).start();
             // Remove every dynamic shortcut published before.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                Object systemService = getSystemService(ShortcutManager.class);
-                ShortcutManager shortcutManager = (ShortcutManager) systemService;
+                ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
                 List<ShortcutInfo> dynamicShortcuts = shortcutManager.getDynamicShortcuts();
-                ArrayList arrayList = new ArrayList();
+                List<String> shortcutIds = new ArrayList<>();
                 for (ShortcutInfo shortcutInfo : dynamicShortcuts) {
-                    String id = shortcutInfo.getId();
-                    arrayList.add(id);
+                    shortcutIds.add(shortcutInfo.getId());
                 }
                 // Disabling also affects pinned copies of these IDs, which removal alone would
                 // leave active.
-                shortcutManager.disableShortcuts(arrayList);
-                shortcutManager.removeDynamicShortcuts(arrayList);
+                shortcutManager.disableShortcuts(shortcutIds);
+                shortcutManager.removeDynamicShortcuts(shortcutIds);
             }
             // Publish the current set of dynamic shortcuts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -183,9 +160,8 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 if (type == null || type.intValue() != 0) {
                     label = "\u9650\u65f6\u79d2\u6740\u6298\u6263\u4f1a\u5458";
                 } else {
-                    Application labelApplication = App.appGlobal;
                     // If the string is null, the label falls back to "".
-                    String labelString = labelApplication.getString(R.string.shortcut_uninstall_1);
+                    String labelString = App.appGlobal.getString(R.string.shortcut_uninstall_1);
                     if (labelString != null) {
                         label = StringUtils.convert(labelString, "lf");
                     } else {
@@ -206,8 +182,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 intent.setClass(this, ShortcutLauncher.class);
                 ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(this, shortcutId).setShortLabel(label).setLongLabel(label)
                         .setIcon(Icon.createWithResource(this, iconId)).setIntent(intent).build();
-                Application application = App.appGlobal;
-                String uninstallString = application.getString(R.string.shortcut_uninstall_4);
+                String uninstallString = App.appGlobal.getString(R.string.shortcut_uninstall_4);
                 if (uninstallString != null) {
                     uninstallLabel = StringUtils.convert(uninstallString, "lf");
                 }
@@ -216,7 +191,7 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 uninstallIntent.setClass(this, ShortcutLauncher.class);
                 ShortcutInfo uninstallInfo = new ShortcutInfo.Builder(this, "uninstall_4").setShortLabel(uninstallLabel).setLongLabel(uninstallLabel)
                         .setIcon(Icon.createWithResource(this, R.mipmap.ic_shortcut_4)).setIntent(uninstallIntent).build();
-                List shortcuts = CollectionsKt.mutableListOf(new ShortcutInfo[]{uninstallInfo});
+                List<ShortcutInfo> shortcuts = CollectionsKt.mutableListOf(uninstallInfo);
                 // With type 0 the main shortcut goes first, ahead of "uninstall_4".
                 if (type == null || type.intValue() != 0) {
                     shortcuts.add(shortcutInfo);
@@ -225,11 +200,9 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
                 }
                 // setDynamicShortcuts replaces the whole dynamic set, so only these two shortcuts
                 // remain.
-                Object shortcutService = getSystemService(ShortcutManager.class);
-                ((ShortcutManager) shortcutService).setDynamicShortcuts(shortcuts);
+                getSystemService(ShortcutManager.class).setDynamicShortcuts(shortcuts);
             }
             // Navigation comes only after the config is cached and the shortcuts are rebuilt.
-            ActivityStack activityStack = ActivityStack.INSTANCE;
             ActivityStack.startActivity(SplashRotationV2Activity.class);
             finish();
         } else {
@@ -249,7 +222,6 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
     
     @Override
     public void onCreate(Bundle bundle) {
-        AppData appData = AppData.INSTANCE;
         boolean hasCustomTheme = true;
         // The theme must be set before super.onCreate so that it applies to the views created
         // there.
@@ -263,14 +235,11 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
         // With a custom theme the logo and name are hidden and the root gets a fixed colour. If
         // the ContextHolder context is gone, the colour falls back to 0 (transparent).
         if (hasCustomTheme) {
-            ImageView imageView = ((ActivityLauncherBinding) getBinding()).ivLogo;
-            imageView.setVisibility(View.GONE);
-            TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
-            textView.setVisibility(View.GONE);
-            ViewGroup viewGroup = ((ActivityLauncherBinding) getBinding()).layoutRoot;
-            WeakReference<Context> weakReference = ContextHolder.context;
-            Context context = weakReference.get();
-            viewGroup.setBackgroundColor(context != null ? ContextCompat.getColor(context, R.color.launcher_custom_bg) : 0);
+            ActivityLauncherBinding binding = (ActivityLauncherBinding) getBinding();
+            binding.ivLogo.setVisibility(View.GONE);
+            binding.tvName.setVisibility(View.GONE);
+            Context context = ContextHolder.context.get();
+            binding.layoutRoot.setBackgroundColor(context != null ? ContextCompat.getColor(context, R.color.launcher_custom_bg) : 0);
         }
     }
 
@@ -280,59 +249,53 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
     
     @Override
     public void initData() {
-        ((ConfigContract) this.configModel.getValue()).getConfig();
-        AppData appData = AppData.INSTANCE;
+        configModel.getValue().getConfig();
         getSharedPreferences("hot_ab", MODE_PRIVATE).getInt("hot_ab", 0);
         getSharedPreferences("recommend_ab", MODE_PRIVATE).getInt("recommend_ab", 0);
         EventUtils.onEvent("launcherShow");
-        AbstractDao dao = null;
+        DtoComicHistoryDao dao = null;
         
-        List queryResult = null;
+        List<DtoComicHistory> histories = null;
         try {
-            DaoSession daoSession = DbManager.daoSession;
-            QueryBuilder queryBuilder = daoSession.getDtoComicHistoryDao().queryBuilder();
+            QueryBuilder<DtoComicHistory> queryBuilder = DbManager.daoSession.getDtoComicHistoryDao().queryBuilder();
             WhereCondition uidCondition = DtoComicHistoryDao.Properties.Uid.eq(AppData.uid);
             WhereCondition emptyUidCondition = DtoComicHistoryDao.Properties.Uid.eq("");
-            WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.where(queryBuilder.or(uidCondition, emptyUidCondition, moreConditions));
+            queryBuilder.where(queryBuilder.or(uidCondition, emptyUidCondition));
             queryBuilder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
-            queryResult = queryBuilder.build().list();
+            histories = queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<DtoComicHistory> histories = queryResult;
         // Keep only the 200 most recently updated history entries.
         if (histories != null && histories.size() > 200) {
             // Walks from the last index down to 200 and collects IDs. Example: 250 rows delete
             // indexes 249..200 (50 rows) and keep indexes 0..199.
-            ArrayList arrayList = new ArrayList();
+            List<Long> ids = new ArrayList<>();
             int size = histories.size();
             while (true) {
                 size--;
                 if (size < 0 || size < 200) {
                     break;
                 }
-                DtoComicHistory bookInfo = (DtoComicHistory) histories.get(size);
-                arrayList.add(bookInfo.getId());
+                ids.add(histories.get(size).getId());
             }
-            if (arrayList.size() > 0) {
-                DaoSession daoSession2 = DbManager.daoSession;
-                if (daoSession2 != null) {
-                    dao = daoSession2.getDtoComicHistoryDao();
+            if (ids.size() > 0) {
+                DaoSession daoSession = DbManager.daoSession;
+                if (daoSession != null) {
+                    dao = daoSession.getDtoComicHistoryDao();
                 }
                 
                 try {
                     // All extra rows are deleted in one transaction. A failure is only logged, and
                     // the history is left as it was.
-                    dao.deleteByKeyInTx(arrayList);
+                    dao.deleteByKeyInTx(ids);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
             }
         }
-        TextView textView = ((ActivityLauncherBinding) getBinding()).tvName;
         // The name is set even when a custom theme has hidden this view.
-        textView.setText(getString(R.string.app_name));
+        ((ActivityLauncherBinding) getBinding()).tvName.setText(getString(R.string.app_name));
     }
     
     /**
@@ -346,15 +309,13 @@ public final class LauncherActivity extends BaseActivity implements ConfigView {
 
         @Override
         public ConfigContractImpl invoke() {
-            LauncherActivity appCompatActivity = LauncherActivity.this;
-            ViewModel viewModel = new ViewModelProvider(appCompatActivity).get(ConfigContractImpl.class);
-            BaseViewModel baseViewModel = (BaseViewModel) viewModel;
-            WeakReference<Context> weakReference = new WeakReference<>(appCompatActivity.getBaseContext());
-            baseViewModel.contextRef = weakReference;
-            baseViewModel.view = appCompatActivity;
-            baseViewModel.owner = appCompatActivity;
-            baseViewModel.model = baseViewModel.createModel();
-            return (ConfigContractImpl) baseViewModel;
+            LauncherActivity activity = LauncherActivity.this;
+            ConfigContractImpl viewModel = new ViewModelProvider(activity).get(ConfigContractImpl.class);
+            viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
+            viewModel.view = activity;
+            viewModel.owner = activity;
+            viewModel.model = viewModel.createModel();
+            return viewModel;
         }
     }
 }
