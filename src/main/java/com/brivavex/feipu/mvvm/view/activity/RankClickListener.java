@@ -3,12 +3,11 @@ package com.brivavex.feipu.mvvm.view.activity;
 import android.view.View;
 
 import com.app.main.ui.common.utils.BannerJumpHelper;
+import com.app.main.ui.common.utils.EventParams;
 import com.brivavex.feipu.databinding.ItemLeaderboardDetailBinding;
 import com.brivavex.feipu.mvvm.model.bean.BannerInfo;
 import com.shulin.tools.base.BaseRecyclerViewAdapter;
 import com.toolkit.lib.utils.ConfigStore;
-
-import d.e.a.a.a;
 
 import java.util.LinkedHashMap;
 
@@ -23,12 +22,12 @@ public final class RankClickListener implements BaseRecyclerViewAdapter.OnItemCl
     public void onItemClick(View view, Object itemBinding, Object itemData, int position) {
         ItemLeaderboardDetailBinding binding = (ItemLeaderboardDetailBinding) itemBinding;
         BannerInfo bannerInfo = (BannerInfo) itemData;
-        LinkedHashMap map = a.D("rankClick", bannerInfo.getBookId());
-        JSONObject jSONObject = new JSONObject(map);
+        LinkedHashMap<String, Object> map = EventParams.bookEvent("rankClick", bannerInfo.getBookId());
+        JSONObject params = new JSONObject(map);
         ConfigStore configStore = ConfigStore.INSTANCE;
-        ConfigStore.toJson(jSONObject);
+        ConfigStore.toJson(params);
         // The event is sent before the jump, so it is logged even if the jump leaves this screen.
-        d.g.a.a.a.onEventV3("pageClick", jSONObject);
+        d.g.a.a.a.onEventV3("pageClick", params);
         BannerJumpHelper.INSTANCE.jump(bannerInfo);
     }
 }
