@@ -4,7 +4,6 @@ package com.toolkit.lib.utils;
 import com.google.gson.Gson;
 
 public final class ConfigStore {
-    public static final ConfigStore INSTANCE = new ConfigStore();
     private static final Gson gson = new Gson();
 
     public static String toJson(Object value) {

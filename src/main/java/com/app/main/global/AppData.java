@@ -7,7 +7,6 @@ import com.brivavex.feipu.mvvm.model.bean.Config;
  * id ("" when signed out).
  */
 public final class AppData {
-    public static final AppData INSTANCE = new AppData();
     public static String customTheme = "";
     public static Config config;
     public static String uid = "";

@@ -24,7 +24,6 @@ public final class RankClickListener implements BaseRecyclerViewAdapter.OnItemCl
         BannerInfo bannerInfo = (BannerInfo) itemData;
         LinkedHashMap<String, Object> map = EventParams.bookEvent("rankClick", bannerInfo.getBookId());
         JSONObject params = new JSONObject(map);
-        ConfigStore configStore = ConfigStore.INSTANCE;
         ConfigStore.toJson(params);
         // The event is sent before the jump, so it is logged even if the jump leaves this screen.
         d.g.a.a.a.onEventV3("pageClick", params);
