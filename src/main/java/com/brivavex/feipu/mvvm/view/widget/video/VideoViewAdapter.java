@@ -62,12 +62,11 @@ public final class VideoViewAdapter extends BaseRecyclerViewAdapter {
         itemPumpkinVideoBinding.videoView.setAvailable(new VideoAvailableListener(this, videoBean, itemPumpkinVideoBinding, position));
         ImageView imageView = itemPumpkinVideoBinding.iv;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.iv");
-        // Each bind starts with the image shown (0 is VISIBLE) and the play icon hidden (8 is
-        // GONE).
-        imageView.setVisibility(0);
+        // Each bind starts with the image shown and the play icon hidden.
+        imageView.setVisibility(View.VISIBLE);
         ImageView imageView2 = itemPumpkinVideoBinding.ivPlay;
         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivPlay");
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         // The bean keeps these listeners, which refer to this binding. After the row is rebound to
         // another item, the old bean still holds them until that bean is bound again.
         videoBean.setOnVideoSizeChanged(new VideoSizeChangedListener(itemPumpkinVideoBinding));
